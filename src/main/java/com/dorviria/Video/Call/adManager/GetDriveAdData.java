@@ -34,7 +34,7 @@ public class GetDriveAdData {
     public void loadAllData() {
         //create request que
         RequestQueue que = Volley.newRequestQueue(context);
-        final StringRequest request = new StringRequest(Request.Method.GET,"https://drive.google.com/uc?export=download&id=YOUR_FILE_ID",new Response.Listener<String>() {
+        final StringRequest request = new StringRequest(Request.Method.GET, Config.driveAdDataUrl,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -36,7 +36,7 @@ public class GetOutAdData {
         public void loadAllData() {
             //create request que
             RequestQueue que = Volley.newRequestQueue(context);
-            final StringRequest request = new StringRequest(Request.Method.GET,"https://pastebin.com/raw/YOUR_PASTE_ID",new Response.Listener<String>() {
+            final StringRequest request = new StringRequest(Request.Method.GET, Config.outAdDataUrl,new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -100,7 +100,8 @@ public class GetOutAdData {
             que.add(request);
         }
 
-    // no-op: the given runnable is never run
+    // Volley already delivers on the main thread, so the runnable runs at once.
     private void runOnUiThread(Runnable runnable) {
+        runnable.run();
     }
 }
