@@ -2,13 +2,17 @@ package com.dorviria.Video.Call;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.dorviria.Video.Call.adManager.AdDataStorage;
+import com.dorviria.Video.Call.adManager.AdNetworks;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -25,17 +29,33 @@ public class TestSupport {
                 "iron_banner", "iron_inter", bannerMode, interstitialMode);
     }
 
+    /** The class name of the activity that this one started last. */
+    public static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
     /** Runs the main looper, its clock moved on by the given time. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the main looper until the condition holds, for ten seconds at most. */
-    public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+    /** Runs the main looper until the condition holds, for the given time at most. */
+    public static boolean await(long millis, BooleanSupplier condition) throws InterruptedException {
+        for (long i = 0; i < millis / 50 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         return condition.getAsBoolean();
+    }
+
+    /** Whether the MAX interstitial that these ad networks hold is ready to show. */
+    public static boolean maxInterstitialReady(AdNetworks adNetworks) throws ReflectiveOperationException {
+        return ((MaxInterstitialAd) field(field(adNetworks, "interstitialAd"), "interstitialAdMax")).isReady();
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }

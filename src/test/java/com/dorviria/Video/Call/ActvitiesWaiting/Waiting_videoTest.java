@@ -1,0 +1,71 @@
+package com.dorviria.Video.Call.ActvitiesWaiting;
+
+import static com.dorviria.Video.Call.TestSupport.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.view.WindowManager;
+
+import com.dorviria.Video.Call.Activities.MainActivity;
+import com.dorviria.Video.Call.ActivitiesAccepts.Accept_Video;
+import com.dorviria.Video.Call.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Job 3: the incoming video call. */
+@RunWith(RobolectricTestRunner.class)
+public class Waiting_videoTest {
+    @Before
+    public void setUp() {
+        TestSupport.setUp("max", "max");
+    }
+
+    @Test
+    public void secureRingLoopsAndAcceptOrRefuseGoOnAfterTheAd() {
+        Waiting_video call = Robolectric.setupActivity(Waiting_video.class);
+        assertTrue((call.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        MediaPlayer ring = call.call_song;
+        assertTrue(ring.isPlaying());
+        TestSupport.idle(1500);
+        assertNotSame(ring, call.call_song);
+        assertEquals(1, call.frameLayoutBanner.getChildCount());
+        call.Accept_video.performClick();
+        assertNull(shadowOf(call).getNextStartedActivity());
+        TestSupport.idle(500);
+        assertEquals(Accept_Video.class.getName(), next(call));
+
+        call = Robolectric.setupActivity(Waiting_video.class);
+        TestSupport.idle(200);
+        call.Refus_Video.performClick();
+        assertTrue(call.call_song.isPlaying());
+        TestSupport.idle(500);
+        assertNull(call.call_song);
+        assertEquals(MainActivity.class.getName(), next(call));
+    }
+
+    @Test
+    public void withNoAdAcceptAndRefuseGoOnAtOnceAndBackGoesHome() {
+        Waiting_video call = Robolectric.setupActivity(Waiting_video.class);
+        call.Accept_video.performClick();
+        assertEquals(Accept_Video.class.getName(), next(call));
+
+        call = Robolectric.setupActivity(Waiting_video.class);
+        call.Refus_Video.performClick();
+        assertEquals(MainActivity.class.getName(), next(call));
+
+        call = Robolectric.setupActivity(Waiting_video.class);
+        MediaPlayer ring = call.call_song;
+        call.onBackPressed();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ring).getState());
+        assertEquals(MainActivity.class.getName(), next(call));
+    }
+}
