@@ -33,7 +33,7 @@ import java.util.List;
 public class AdNetworksTest {
     private final List<String> reports = new ArrayList<>();
 
-    private AdNetworks.CallBacksBannerAd bannerReports() {
+    private static AdNetworks.CallBacksBannerAd bannerReports(List<String> reports) {
         return new AdNetworks.CallBacksBannerAd() {
             public void onAdLoaded() { reports.add("loaded"); }
             public void onAdFailedToLoad() { reports.add("failed"); }
@@ -75,7 +75,7 @@ public class AdNetworksTest {
             for (String unit : new String[] {"unit", ""}) {
                 Config.adsData = new AdDataStorage(unit, unit, unit, unit, unit, mode, mode);
                 FrameLayout container = new FrameLayout(activity);
-                new AdNetworks(activity).createBannerAd(container, bannerReports());
+                new AdNetworks(activity).createBannerAd(container, bannerReports(reports));
                 TestSupport.idle(200);
                 reports.add(mode + " " + container.getChildCount());
             }
