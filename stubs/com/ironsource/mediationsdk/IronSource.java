@@ -36,13 +36,13 @@ public class IronSource {
     }
 
     public static void loadBanner(IronSourceBannerLayout banner, String placementName) {
-        if (banner.loadingOrLoaded) {
+        if (banner.loading) {
             return;
         }
-        banner.loadingOrLoaded = true;
+        banner.loading = true;
         boolean loads = loads();
         post(() -> {
-            banner.loadingOrLoaded = loads;
+            banner.loading = false;
             if (loads) {
                 banner.listener.onBannerAdLoaded();
             } else {

@@ -1,5 +1,6 @@
 // Stand-in for ironSource, which no registry here serves: a banner view that shows the word "Ad".
-// IronSource.loadBanner loads it; a load asked for while it is loading or loaded does nothing.
+// IronSource.loadBanner loads it, and loads a loaded one again; a load asked for while it is
+// loading does nothing.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -10,7 +11,7 @@ import com.ironsource.mediationsdk.sdk.BannerListener;
 
 public class IronSourceBannerLayout extends TextView {
     BannerListener listener;
-    boolean loadingOrLoaded;
+    boolean loading;
 
     IronSourceBannerLayout(Activity activity) {
         super(activity);

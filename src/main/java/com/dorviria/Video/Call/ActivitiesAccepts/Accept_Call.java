@@ -128,21 +128,29 @@ public class Accept_Call extends AppCompatActivity {
         super.onDestroy();
         // This tears down the banner created in onCreate along with this screen.
         adNetworks.onIronBannerDestroy();
+        // A screen closed without back, such as on rotation, releases its voice here.
+        if (hero_song != null) {
+            hero_song.release();
+            hero_song = null;
+        }
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+        // A second End, once the voice is released, has nothing more to stop.
+        if (hero_song == null)
+            return;
         hero_song.stop();
         hero_song.release();
         hero_song = null;
     }
 
     /**
-     * Each completion calls playVoice again, which creates a new MediaPlayer from the raw clip, so
-     * the clip repeats until it is stopped. Exceptions from prepare are only printed, and start
-     * still runs.
+     * Each completion releases the finished player and calls playVoice again, which creates a new
+     * MediaPlayer from the raw clip, so the clip repeats until it is stopped. Exceptions from
+     * prepare are only printed, and start still runs.
      */
     public void playVoice() {
         hero_song = MediaPlayer.create(getBaseContext(), R.raw.hero_voice);
@@ -156,6 +164,7 @@ public class Accept_Call extends AppCompatActivity {
         hero_song.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
+                mediaPlayer.release();
                 playVoice();
             }
         });

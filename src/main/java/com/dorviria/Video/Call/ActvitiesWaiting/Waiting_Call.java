@@ -18,7 +18,7 @@ import com.dorviria.Video.Call.adManager.AdNetworks;
 
 /**
  * Incoming voice-call screen. The ring loops until the call is accepted, refused or left with
- * back.
+ * back, or the screen is destroyed.
  */
 public class Waiting_Call extends AppCompatActivity {
     ImageView accept_call, refuse_call, hero;
@@ -61,6 +61,9 @@ public class Waiting_Call extends AppCompatActivity {
         accept_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A later tap, once the ring is released, does nothing.
+                if (call_song == null)
+                    return;
                 // The ring is stopped and released before the branch, so it is silent under the ad
                 // and on the next screen.
                 call_song.stop();
@@ -92,6 +95,8 @@ public class Waiting_Call extends AppCompatActivity {
         refuse_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (call_song == null)
+                    return;
                 call_song.stop();
                 call_song.release();
                 call_song = null;
@@ -112,6 +117,11 @@ public class Waiting_Call extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         adNetworks.onIronBannerDestroy();
+        // A screen closed without an answer, such as on rotation, releases its ring here.
+        if (call_song != null) {
+            call_song.release();
+            call_song = null;
+        }
     }
 
     @Override
@@ -120,6 +130,8 @@ public class Waiting_Call extends AppCompatActivity {
         // Back always leads to MainActivity, not to whatever was below this screen.
         startActivity(new Intent(this, MainActivity.class));
         finish();
+        if (call_song == null)
+            return;
         call_song.stop();
         call_song.release();
         call_song = null;
@@ -138,13 +150,15 @@ public class Waiting_Call extends AppCompatActivity {
     }
 
     /**
-     * The listener is set before start. Each completion builds a new player, so the ring repeats.
+     * The listener is set before start. Each completion releases the finished player and builds a
+     * new one, so the ring repeats.
      */
     public void playRing() {
         call_song = MediaPlayer.create(getBaseContext(), R.raw.ring);
         call_song.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
+                mediaPlayer.release();
                 playRing();
             }
         });

@@ -53,6 +53,9 @@ public class Waiting_video extends AppCompatActivity {
         Accept_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A later tap, once the ring is released, does nothing.
+                if (call_song == null)
+                    return;
                 // The ring is released before either branch, so nothing plays under the ad or on
                 // Accept_Video.
                 call_song.stop();
@@ -80,12 +83,17 @@ public class Waiting_video extends AppCompatActivity {
         Refus_Video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (call_song == null)
+                    return;
                 // Unlike accept, refusing stops the ring only after the ad closes, so the ring
                 // keeps sounding while the ad is shown.
                 if (isLoaded) {
                     adNetworks.showInterstitialAd(new AdNetworks.CallBackOnAdClosed() {
                         @Override
                         public void onAdClosed() {
+                            // Back under the ad has already gone home and released the ring.
+                            if (call_song == null)
+                                return;
                             Intent video_main = new Intent(getApplicationContext(), MainActivity.class);
                             startActivity(video_main);
                             call_song.stop();
@@ -113,6 +121,8 @@ public class Waiting_video extends AppCompatActivity {
         // Back always leads to MainActivity, then finishes this screen and releases the ring.
         startActivity(new Intent(this, MainActivity.class));
         finish();
+        if (call_song == null)
+            return;
         call_song.stop();
         call_song.release();
         call_song = null;
@@ -137,14 +147,15 @@ public class Waiting_video extends AppCompatActivity {
     }
 
     /**
-     * Each completion builds a new player from the video ring clip, so it loops. Exceptions from
-     * prepare are only printed, and start still runs.
+     * Each completion releases the finished player and builds a new one from the video ring clip,
+     * so it loops. Exceptions from prepare are only printed, and start still runs.
      */
     public void playRing() {
         call_song = MediaPlayer.create(getBaseContext(), R.raw.ring_video);
         call_song.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
+                mediaPlayer.release();
                 playRing();
             }
         });
@@ -161,5 +172,10 @@ public class Waiting_video extends AppCompatActivity {
         super.onDestroy();
         // This tears down the banner created in onCreate along with this screen.
         adNetworks.onIronBannerDestroy();
+        // A screen closed without an answer, such as on rotation, releases its ring here.
+        if (call_song != null) {
+            call_song.release();
+            call_song = null;
+        }
     }
 }

@@ -30,7 +30,8 @@ public class AdNetworks {
     InterstitialAd interstitialAd;
     /**
      * This is static, so only the latest progress dialog is kept. Each startAdProgress call
-     * overwrites it, and later dismiss calls act on that one.
+     * overwrites it, after dismissing the one that the same activity still shows, and later
+     * dismiss calls act on the new one.
      */
     public static AlertDialog dialog;
 
@@ -216,6 +217,9 @@ public class AdNetworks {
         if (this.interstitialAd.isInterstitialReady()) {
             // The loading dialog stays up for 2000 ms before the ad is shown.
             new Handler().postDelayed(() -> {
+                // A screen destroyed during the wait has lost the dialog's window; nothing follows.
+                if (activity.isDestroyed())
+                    return;
                 dialog.dismiss();
                 if (Config.adsData.getModeAdsInterstitial().equals("max")){
                     //.... max
@@ -244,6 +248,8 @@ public class AdNetworks {
         startAdProgress(activity);
         if (this.interstitialAd.isInterstitialReady()) {
             new Handler().postDelayed(() -> {
+                if (activity.isDestroyed())
+                    return;
                 dialog.dismiss();
                 if (Config.adsData.getModeAdsInterstitial().equals("max")) {
                     //.... max
@@ -284,6 +290,8 @@ public class AdNetworks {
         startAdProgress(activity);
         if (this.interstitialAd.isInterstitialReady()) {
             new Handler().postDelayed(() -> {
+                if (activity.isDestroyed())
+                    return;
                 dialog.dismiss();
                 if (Config.adsData.getModeAdsInterstitial().equals("max")) {
                     //.... max
@@ -317,6 +325,8 @@ public class AdNetworks {
             // With no ad ready, the next screen still opens through a 50 ms post rather than
             // directly, unlike showInterstitialAd(Intent).
             new Handler().postDelayed(() -> {
+                if (activity.isDestroyed())
+                    return;
                 dialog.dismiss();
                 activity.startActivity(intent);
                 if (FinishActivity) {
@@ -332,8 +342,8 @@ public class AdNetworks {
     }
 
     /**
-     * Shows the ad with no loading dialog and no delay. The caller's callback runs only when a
-     * shown ad closes, never when nothing was ready.
+     * Shows the ad with no loading dialog and no delay. The caller's callback runs when the ad
+     * closes or fails to show, never when nothing was ready.
      */
     public void showInterstitialAd(CallBackOnAdClosed adListenerCallback){
         if (this.interstitialAd.isInterstitialReady()) {
@@ -369,6 +379,10 @@ public class AdNetworks {
      * cannot close it, so every path that opens it must call dismiss.
      */
     public static void startAdProgress(Activity context) {
+        // A second show before the first dialog closes, such as a double tap, replaces the field,
+        // so the dialog it held closes here.
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == context)
+            dialog.dismiss();
         LinearLayout linLayout = new LinearLayout(context);
         linLayout.setOrientation(LinearLayout.HORIZONTAL);
         linLayout.setPadding(30, 30, 30, 30);
@@ -400,6 +414,7 @@ public class AdNetworks {
         builder.setView(context.getLayoutInflater().inflate(R.layout.dialog_progress_ad, null));
         builder.setCancelable(false);
         dialog = builder.create();
+        dialog.setOwnerActivity(context);
         Window window = dialog.getWindow();
         // The window background is transparent, so only the inflated layout is visible.
         window.setBackgroundDrawableResource(android.R.color.transparent);

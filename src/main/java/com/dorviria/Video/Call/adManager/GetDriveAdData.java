@@ -37,6 +37,8 @@ public class GetDriveAdData {
         final StringRequest request = new StringRequest(Request.Method.GET, Config.driveAdDataUrl,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The queue served this one request; stopping it ends its threads.
+                que.stop();
                 try {
                     // Expected shape: {"Ads Controller": {"Ad Units": {"Applovin": {...},
                     // "IronSource": {...}}, "Ads Config": {...}}}. Any missing key throws
@@ -74,6 +76,7 @@ public class GetDriveAdData {
             // Network errors are ignored, so the previous Config.adsData, possibly null, is kept.
             @Override
             public void onErrorResponse(VolleyError error) {
+                que.stop();
                 //That's ok
             }
         }) {

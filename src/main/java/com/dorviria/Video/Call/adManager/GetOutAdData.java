@@ -30,8 +30,8 @@ public class GetOutAdData {
         }
 
         /**
-         * Creates a new request queue on each call. The response arrives asynchronously, and
-         * Config.adsData is replaced only if every key parses.
+         * Creates a new request queue on each call and stops it once the request ends. The
+         * response arrives asynchronously, and Config.adsData is replaced only if every key parses.
          */
         public void loadAllData() {
             //create request que
@@ -39,6 +39,8 @@ public class GetOutAdData {
             final StringRequest request = new StringRequest(Request.Method.GET, Config.outAdDataUrl,new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    // The queue served this one request; stopping it ends its threads.
+                    que.stop();
                     try {
                         // Parsing follows the nesting: "Ads Controller" holds "Ad Units" (network
                         // ids) and "Ads Config" (the two modes). The first missing key throws and
@@ -85,6 +87,7 @@ public class GetOutAdData {
                 // possibly null, stays, and AdNetworks then skips ads.
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    que.stop();
                     //That's ok
                 }
             }) {

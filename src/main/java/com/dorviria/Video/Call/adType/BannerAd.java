@@ -40,7 +40,7 @@ public class BannerAd {
 
     public void createMaxBanner(FrameLayout frameLayout) {
         // A fresh MaxAdView is built on each call and not kept in a field. It joins the container
-        // only after a successful load, so on failure the container is left untouched.
+        // only after its first successful load, so on failure the container is left untouched.
         MaxAdView adView = new MaxAdView(Config.adsData.getApplovinMaxBannerUnitId(), activity);
         adView.setListener(new MaxAdViewAdListener() {
             @Override
@@ -52,7 +52,9 @@ public class BannerAd {
                 adView.setLayoutParams(new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, height));
                 adView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
-                frameLayout.addView(adView);
+                // A refresh loads the attached banner again; it joins the container only once.
+                if (adView.getParent() == null)
+                    frameLayout.addView(adView);
             }
 
             @Override
@@ -109,7 +111,8 @@ public class BannerAd {
                 adView.setLayoutParams(new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, height));
                 adView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
-                frameLayout.addView(adView);
+                if (adView.getParent() == null)
+                    frameLayout.addView(adView);
                 // Runs after addView, so the callback already sees the banner inside frameLayout.
                 callbackBanner.onAdLoaded();
             }
@@ -187,8 +190,9 @@ public class BannerAd {
             @Override
             public void onBannerAdLoaded() {
                 // The banner is attached only once it has loaded, so a failed load leaves
-                // bannerContainer empty.
-                bannerContainer.addView(banner);
+                // bannerContainer empty. A later load, such as showIronBanner's, keeps it there.
+                if (banner.getParent() == null)
+                    bannerContainer.addView(banner);
             }
 
             @Override
@@ -227,9 +231,10 @@ public class BannerAd {
             @Override
             public void onBannerAdLoaded() {
                 // The callback runs before the banner is added to bannerContainer, so the
-                // container does not hold it yet during onAdLoaded.
+                // container does not hold it yet during the first onAdLoaded.
                 callbackBanner.onAdLoaded();
-                bannerContainer.addView(banner);
+                if (banner.getParent() == null)
+                    bannerContainer.addView(banner);
             }
 
             @Override

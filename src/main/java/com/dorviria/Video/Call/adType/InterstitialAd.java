@@ -118,15 +118,18 @@ public class InterstitialAd {
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-
+                callBackOnAdClosed.onAdClosed();
             }
         });
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // If no ad is ready, nothing is shown and onAdClosed is never called.
+                // If no ad is ready, nothing is shown and onAdClosed is called at once, so the
+                // caller goes on.
                 if (interstitialAdMax.isReady()) {
                     interstitialAdMax.showAd();
+                } else {
+                    callBackOnAdClosed.onAdClosed();
                 }
             }
         });
@@ -200,8 +203,7 @@ public class InterstitialAd {
 
     public void showIronInterstitial(CallBackOnAdClosed callBackOnAdClosed) {
 
-        // Only a close calls back. A failed show lands in the empty show-failed handler, so the
-        // caller hears nothing.
+        // A close or a failed show calls back, so the caller goes on either way.
         IronSource.setInterstitialListener(new InterstitialListener() {
             @Override
             public void onInterstitialAdReady() {
@@ -225,7 +227,7 @@ public class InterstitialAd {
 
             @Override
             public void onInterstitialAdShowFailed(IronSourceError error) {
-
+                callBackOnAdClosed.onAdClosed();
             }
 
             @Override

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,5 +83,18 @@ public class Accept_CallTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("Video Call ** Install from this link : https://play.google.com/store/apps/details?id=com.dorviria.Video.Call",
                 sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aSecondEndIsIgnoredAndLeavingReleasesTheVoice() {
+        Accept_Call call = Robolectric.setupActivity(Accept_Call.class);
+        call.finish_call.performClick();
+        call.finish_call.performClick();
+        assertTrue(call.isFinishing());
+
+        ActivityController<Accept_Call> screen = Robolectric.buildActivity(Accept_Call.class).setup();
+        MediaPlayer voice = screen.get().hero_song;
+        screen.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(voice).getState());
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 2: the incoming voice call. */
@@ -69,5 +70,24 @@ public class Waiting_CallTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(ring).getState());
         assertEquals(MainActivity.class.getName(), next(call));
         assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void laterTapsAreIgnoredAndLeavingUnansweredReleasesTheRing() {
+        Waiting_Call call = Robolectric.setupActivity(Waiting_Call.class);
+        TestSupport.idle(200);
+        call.accept_call.performClick();
+        call.accept_call.performClick();
+        call.refuse_call.performClick();
+        call.onBackPressed();
+        TestSupport.idle(500);
+        assertEquals(Accept_Call.class.getName(), next(call));
+        assertEquals(MainActivity.class.getName(), next(call));
+        assertNull(shadowOf(call).getNextStartedActivity());
+
+        ActivityController<Waiting_Call> screen = Robolectric.buildActivity(Waiting_Call.class).setup();
+        MediaPlayer ring = screen.get().call_song;
+        screen.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ring).getState());
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 3: the incoming video call. */
@@ -67,5 +68,30 @@ public class Waiting_videoTest {
         call.onBackPressed();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(ring).getState());
         assertEquals(MainActivity.class.getName(), next(call));
+    }
+
+    @Test
+    public void laterTapsAreIgnoredAndLeavingUnansweredReleasesTheRing() {
+        Waiting_video call = Robolectric.setupActivity(Waiting_video.class);
+        TestSupport.idle(200);
+        call.Accept_video.performClick();
+        call.Accept_video.performClick();
+        call.Refus_Video.performClick();
+        TestSupport.idle(500);
+        assertEquals(Accept_Video.class.getName(), next(call));
+        assertNull(shadowOf(call).getNextStartedActivity());
+
+        call = Robolectric.setupActivity(Waiting_video.class);
+        TestSupport.idle(200);
+        call.Refus_Video.performClick();
+        call.onBackPressed();
+        TestSupport.idle(500);
+        assertEquals(MainActivity.class.getName(), next(call));
+        assertNull(shadowOf(call).getNextStartedActivity());
+
+        ActivityController<Waiting_video> screen = Robolectric.buildActivity(Waiting_video.class).setup();
+        MediaPlayer ring = screen.get().call_song;
+        screen.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ring).getState());
     }
 }

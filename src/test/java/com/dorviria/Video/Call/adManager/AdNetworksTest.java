@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.FrameLayout;
 
+import com.applovin.mediation.ads.MaxAdView;
 import com.dorviria.Video.Call.ActivitiesAccepts.Accept_Call;
 import com.dorviria.Video.Call.ActivitiesAccepts.Accept_Video;
 import com.dorviria.Video.Call.ActvitiesWaiting.Waiting_Call;
@@ -84,6 +86,33 @@ public class AdNetworksTest {
     }
 
     @Test
+    public void bannerThatLoadsAgainStaysAttachedOnce() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        for (String mode : new String[] {"max", "iron"}) {
+            TestSupport.setUp(mode, mode);
+            for (boolean reporting : new boolean[] {false, true}) {
+                FrameLayout container = new FrameLayout(activity);
+                AdNetworks ads = new AdNetworks(activity);
+                if (reporting) {
+                    ads.createBannerAd(container, bannerReports(reports));
+                } else {
+                    ads.createBannerAd(container);
+                }
+                TestSupport.idle(200);
+                // A MAX refresh, or an ironSource show, loads the attached banner again.
+                if (mode.equals("max")) {
+                    ((MaxAdView) container.getChildAt(0)).loadAd();
+                } else {
+                    ads.bannerAd.showIronBanner(true);
+                }
+                TestSupport.idle(200);
+                assertEquals(mode, 1, container.getChildCount());
+            }
+        }
+        assertEquals(List.of("loaded", "loaded", "loaded", "loaded"), reports);
+    }
+
+    @Test
     public void ironInterstitialShowsBeforeTheCallOpens() {
         TestSupport.setUp("iron", "iron");
         Waiting_Call call = Robolectric.setupActivity(Waiting_Call.class);
@@ -140,6 +169,10 @@ public class AdNetworksTest {
             ads.showInterstitialAd(() -> reports.add("closed"));
             TestSupport.idle(200);
             assertEquals("closed", reports.get(loads + 1));
+            // The ad is gone now, so this show closes at once and the caller goes on.
+            ads.showInterstitialAd(() -> reports.add("closed with no ad"));
+            TestSupport.idle(200);
+            assertEquals("closed with no ad", reports.get(loads + 2));
         }
     }
 
@@ -178,5 +211,26 @@ public class AdNetworksTest {
         TestSupport.idle(50);
         assertEquals(Accept_Call.class.getName(), next(other));
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void secondShowClosesTheFirstDialogAndADestroyedScreenGetsNoAd() throws Exception {
+        TestSupport.setUp("max", "max");
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        AdNetworks ads = new AdNetworks(screen.get());
+        ads.createInterstitialAd();
+        TestSupport.idle(200);
+        ads.showInterstitialAd(true);
+        AlertDialog first = AdNetworks.dialog;
+        ads.showInterstitialAd(true);
+        assertFalse(first.isShowing());
+        TestSupport.idle(2500);
+        assertFalse(AdNetworks.dialog.isShowing());
+
+        ads.showInterstitialAd(new Intent(screen.get(), Accept_Call.class));
+        screen.destroy();
+        TestSupport.idle(2500);
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+        assertTrue(TestSupport.maxInterstitialReady(ads));
     }
 }
