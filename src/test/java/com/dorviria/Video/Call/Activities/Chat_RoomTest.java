@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the chat room, reached from Add call. */
+/** The chat room, reached from Add call. */
 @RunWith(RobolectricTestRunner.class)
 public class Chat_RoomTest {
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the call in progress. */
+/** The call in progress. */
 @RunWith(RobolectricTestRunner.class)
 public class Accept_CallTest {
     @Before

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the video call in progress. */
+/** The video call in progress. */
 @RunWith(RobolectricTestRunner.class)
 public class Accept_VideoTest {
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 2: the incoming voice call. */
+/** The incoming voice call. */
 @RunWith(RobolectricTestRunner.class)
 public class Waiting_CallTest {
     @Before

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 3: the incoming video call. */
+/** The incoming video call. */
 @RunWith(RobolectricTestRunner.class)
 public class Waiting_videoTest {
     @Before

@@ -26,7 +26,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/** Jobs 7 to 9: the remote, drive and bundled ad config. */
+/** The remote, drive and bundled ad config. */
 @RunWith(RobolectricTestRunner.class)
 public class AdDataLoadersTest {
     static final String VALID = "{\"Ads Controller\": {\"Ad Units\": {"

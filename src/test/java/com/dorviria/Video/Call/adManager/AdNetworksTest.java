@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 10 and 11: banners and interstitials on both networks. */
+/** Banners and interstitials on both networks. */
 @RunWith(RobolectricTestRunner.class)
 public class AdNetworksTest {
     private final List<String> reports = new ArrayList<>();
