@@ -100,8 +100,8 @@ public class Waiting_Call extends AppCompatActivity {
                 call_song.stop();
                 call_song.release();
                 call_song = null;
-                Intent x = new Intent(Waiting_Call.this, MainActivity.class);
-                startActivity(x);
+                Intent call_main = new Intent(Waiting_Call.this, MainActivity.class);
+                startActivity(call_main);
                 finish();
             }
         });

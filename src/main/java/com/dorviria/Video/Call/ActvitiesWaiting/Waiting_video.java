@@ -20,7 +20,7 @@ import com.dorviria.Video.Call.adManager.AdNetworks;
  * Incoming video-call screen. It loops its own ring and shows ads around accepting or refusing.
  */
 public class Waiting_video extends AppCompatActivity {
-    ImageView Accept_video, Refus_Video;
+    ImageView accept_video, refuse_video;
     MediaPlayer call_song;
     AdNetworks adNetworks;
     FrameLayout frameLayoutBanner;
@@ -48,9 +48,9 @@ public class Waiting_video extends AppCompatActivity {
             }
         });
         playRing();
-        Accept_video = findViewById(R.id.video_accpt);
-        Refus_Video = findViewById(R.id.video_refus);
-        Accept_video.setOnClickListener(new View.OnClickListener() {
+        accept_video = findViewById(R.id.video_accpt);
+        refuse_video = findViewById(R.id.video_refus);
+        accept_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A later tap, once the ring is released, does nothing.
@@ -80,7 +80,7 @@ public class Waiting_video extends AppCompatActivity {
 
             }
         });
-        Refus_Video.setOnClickListener(new View.OnClickListener() {
+        refuse_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (call_song == null)

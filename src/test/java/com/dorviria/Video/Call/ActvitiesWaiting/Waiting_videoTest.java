@@ -39,14 +39,14 @@ public class Waiting_videoTest {
         TestSupport.idle(1500);
         assertNotSame(ring, call.call_song);
         assertEquals(1, call.frameLayoutBanner.getChildCount());
-        call.Accept_video.performClick();
+        call.accept_video.performClick();
         assertNull(shadowOf(call).getNextStartedActivity());
         TestSupport.idle(500);
         assertEquals(Accept_Video.class.getName(), next(call));
 
         call = Robolectric.setupActivity(Waiting_video.class);
         TestSupport.idle(200);
-        call.Refus_Video.performClick();
+        call.refuse_video.performClick();
         assertTrue(call.call_song.isPlaying());
         TestSupport.idle(500);
         assertNull(call.call_song);
@@ -56,11 +56,11 @@ public class Waiting_videoTest {
     @Test
     public void withNoAdAcceptAndRefuseGoOnAtOnceAndBackGoesHome() {
         Waiting_video call = Robolectric.setupActivity(Waiting_video.class);
-        call.Accept_video.performClick();
+        call.accept_video.performClick();
         assertEquals(Accept_Video.class.getName(), next(call));
 
         call = Robolectric.setupActivity(Waiting_video.class);
-        call.Refus_Video.performClick();
+        call.refuse_video.performClick();
         assertEquals(MainActivity.class.getName(), next(call));
 
         call = Robolectric.setupActivity(Waiting_video.class);
@@ -74,16 +74,16 @@ public class Waiting_videoTest {
     public void laterTapsAreIgnoredAndLeavingUnansweredReleasesTheRing() {
         Waiting_video call = Robolectric.setupActivity(Waiting_video.class);
         TestSupport.idle(200);
-        call.Accept_video.performClick();
-        call.Accept_video.performClick();
-        call.Refus_Video.performClick();
+        call.accept_video.performClick();
+        call.accept_video.performClick();
+        call.refuse_video.performClick();
         TestSupport.idle(500);
         assertEquals(Accept_Video.class.getName(), next(call));
         assertNull(shadowOf(call).getNextStartedActivity());
 
         call = Robolectric.setupActivity(Waiting_video.class);
         TestSupport.idle(200);
-        call.Refus_Video.performClick();
+        call.refuse_video.performClick();
         call.onBackPressed();
         TestSupport.idle(500);
         assertEquals(MainActivity.class.getName(), next(call));
