@@ -403,7 +403,7 @@ public class AdNetworks {
         layoutParamText.gravity = Gravity.CENTER;
         TextView tvText = new TextView(context);
         tvText.setText("Wait.. AD is loading !");
-        tvText.setTextColor(Color.parseColor("#000000"));
+        tvText.setTextColor(Color.BLACK);
         tvText.setTextSize(22);
         tvText.setLayoutParams(layoutParamText);
 

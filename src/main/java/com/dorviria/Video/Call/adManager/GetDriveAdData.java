@@ -82,8 +82,7 @@ public class GetDriveAdData {
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                HashMap<String, String> post = new HashMap<>();
-                return post;
+                return new HashMap<>();
             }
         };
         // Caching is off, so each call fetches the current file instead of a stored copy.

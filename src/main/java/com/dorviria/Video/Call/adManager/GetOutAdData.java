@@ -93,8 +93,7 @@ public class GetOutAdData {
             }) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
-                    HashMap<String, String> post = new HashMap<>();
-                    return post;
+                    return new HashMap<>();
                 }
             };
             // The response is not cached, so a changed remote file takes effect on the next load.
