@@ -10,7 +10,6 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
-import com.google.android.gms.ads.AdView;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
@@ -26,7 +25,7 @@ import com.dorviria.Video.Call.R;
 public class BannerAd {
 
     private final Activity activity;
-    private final AdView mAdViewMax = null;
+    private final MaxAdView mAdViewMax = null;
 
     private IronSourceBannerLayout banner = null;
 
